@@ -60,6 +60,7 @@ public class HomeActivityTest {
 		assertEquals("Colours Song for Kids", titles(home).get(0));
 		assertFalse(titles(home).contains("Five Little Ducks"));
 		assertTrue(((ViewGroup) home.findViewById(R.id.linearLayoutAds)).getChildAt(0) instanceof AdView);
+		assertEquals("startIconAd", ShadowLog.getLogsForTag("Airpush").get(1).msg);
 	}
 
 	@Test
