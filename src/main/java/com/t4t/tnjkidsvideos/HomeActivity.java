@@ -81,11 +81,10 @@ public class HomeActivity extends Activity {
 	private void getUrls(String string) {
 		JSONObject json = JSONHelpers.getJSONfromURL(string,
 				getApplicationContext());
+		ArrayList<String> thumbnailUrls = new ArrayList<String>();
+		ArrayList<String> titles = new ArrayList<String>();
+		ArrayList<String> videoUrls = new ArrayList<String>();
 		try {
-			thumbnailUrls = new ArrayList<String>();
-			titles = new ArrayList<String>();
-			videoUrls = new ArrayList<String>();
-
 			JSONArray jarray = json.getJSONObject("data").getJSONArray("items");
 			for (int i = 0; i < jarray.length(); i++) {
 				JSONObject obj = jarray.getJSONObject(i);
@@ -109,11 +108,17 @@ public class HomeActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		handler.sendEmptyMessage(0);
+		// hand this load's lists to the UI thread, which alone sets the fields
+		handler.obtainMessage(0, new Object[] { thumbnailUrls, titles, videoUrls }).sendToTarget();
 	}
 
 	private Handler handler = new Handler() {
+		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
+			Object[] lists = (Object[]) msg.obj;
+			thumbnailUrls = (ArrayList<String>) lists[0];
+			titles = (ArrayList<String>) lists[1];
+			videoUrls = (ArrayList<String>) lists[2];
 			Helper.initiateAirpushAds(HomeActivity.this);
 			Helper.showBannerAds(HomeActivity.this,
 					findViewById(R.id.linearLayoutAds));
@@ -147,7 +152,7 @@ public class HomeActivity extends Activity {
 									v.setBackgroundColor(Color.LTGRAY);
 									selectedId = v.getId();
 
-								} else if (e.getAction() == MotionEvent.ACTION_MOVE||e.getAction() == MotionEvent.ACTION_UP) {
+								} else if (e.getAction() == MotionEvent.ACTION_UP) {
 									// highlight the whole row that holds this thumbnail
 									findViewById(v.getId() + 1000)
 											.setBackgroundColor(Color.LTGRAY);
@@ -159,7 +164,7 @@ public class HomeActivity extends Activity {
 											PlayVideoActivity.class);
 									intent.putExtra("url", video_uri);
 									startActivity(intent);
-								} else {
+								} else if (e.getAction() != MotionEvent.ACTION_MOVE) {
 									findViewById(selectedId).setBackgroundColor(
 											Color.TRANSPARENT);
 								}

@@ -91,8 +91,11 @@ public class HomeActivityTest {
 		assertEquals(PlayVideoActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("rtsp://v1.c.youtube.com/kv02.3gp", opened.getStringExtra("url"));
 
-		((ViewGroup) list.getChildAt(8)).getChildAt(0)
-				.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		View thumbnail = ((ViewGroup) list.getChildAt(8)).getChildAt(0);
+		thumbnail.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		thumbnail.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, 9, 0));
+		assertNull(shadowOf(home).getNextStartedActivity());
+		thumbnail.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 9, 0));
 		assertEquals("rtsp://v1.c.youtube.com/kv06.3gp", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
 	}
 
