@@ -89,11 +89,11 @@ public class Helper {
 		}
 	}
 
-	private static boolean isAppInstalled(Context c, String uri) {
+	private static boolean isAppInstalled(Context c, String packageName) {
 		PackageManager pm = c.getPackageManager();
 		boolean app_installed = false;
 		try {
-			pm.getApplicationInfo(uri, 0);
+			pm.getApplicationInfo(packageName, 0);
 			app_installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			app_installed = false;

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class HomeActivity extends Activity {
 
 	private Button moreButton;
-	private LinearLayout ll;
+	private LinearLayout listLayout;
 	private ArrayList<String> thumbnailUrls;
 	private ArrayList<String> titles;
 	private ArrayList<String> videoUrls;
@@ -46,8 +46,8 @@ public class HomeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.video_list);
 		moreButton = (Button) findViewById(R.id.buttonMore);
-		ll = (LinearLayout) findViewById(R.id.linearLayoutList);
-		ll.setOrientation(LinearLayout.VERTICAL);
+		listLayout = (LinearLayout) findViewById(R.id.linearLayoutList);
+		listLayout.setOrientation(LinearLayout.VERTICAL);
 
 		moreButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -78,8 +78,8 @@ public class HomeActivity extends Activity {
 
 	}
 
-	private void getUrls(String string) {
-		JSONObject json = JSONHelpers.getJSONfromURL(string,
+	private void getUrls(String url) {
+		JSONObject json = JSONHelpers.getJSONfromURL(url,
 				getApplicationContext());
 		ArrayList<String> thumbnailUrls = new ArrayList<String>();
 		ArrayList<String> titles = new ArrayList<String>();
@@ -122,7 +122,7 @@ public class HomeActivity extends Activity {
 			Helper.initiateAirpushAds(HomeActivity.this);
 			Helper.showBannerAds(HomeActivity.this,
 					findViewById(R.id.linearLayoutAds));
-			ll.removeAllViews();
+			listLayout.removeAllViews();
 			findViewById(R.id.linearLayoutMainMain).setVisibility(
 					View.GONE);
 			findViewById(R.id.linearLayoutMainSecondary).setVisibility(
@@ -171,10 +171,10 @@ public class HomeActivity extends Activity {
 								return false;
 							}
 						});
-				TextView textViewName = ((TextView) v
+				TextView textViewTitle = ((TextView) v
 						.findViewById(R.id.textViewTitle));
-				textViewName.setLines(3);
-				textViewName
+				textViewTitle.setLines(3);
+				textViewTitle
 						.setText(titles.get(i));
 				v.setId(i + 2000);
 				v.setOnTouchListener(new View.OnTouchListener() {
@@ -202,7 +202,7 @@ public class HomeActivity extends Activity {
 						startActivity(intent);
 						}
 				});
-				ll.addView(v);
+				listLayout.addView(v);
 				LinearLayout linearLayoutSpace = new LinearLayout(
 						getApplicationContext());
 				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
@@ -211,7 +211,7 @@ public class HomeActivity extends Activity {
 				linearLayoutSpace.setLayoutParams(params);
 				linearLayoutSpace.setPadding(0, 1, 0, 1);
 				linearLayoutSpace.setBackgroundColor(Color.BLACK);
-				ll.addView(linearLayoutSpace);
+				listLayout.addView(linearLayoutSpace);
 			}
 			final ScrollView sv = ((ScrollView) findViewById(R.id.scrollView1));
 			sv.fullScroll(ScrollView.FOCUS_UP);
