@@ -171,8 +171,8 @@ public class HomeActivity extends Activity {
 								return false;
 							}
 						});
-				TextView textViewTitle = ((TextView) v
-						.findViewById(R.id.textViewTitle));
+				TextView textViewTitle = (TextView) v
+						.findViewById(R.id.textViewTitle);
 				textViewTitle.setLines(3);
 				textViewTitle
 						.setText(titles.get(i));
@@ -213,8 +213,7 @@ public class HomeActivity extends Activity {
 				linearLayoutSpace.setBackgroundColor(Color.BLACK);
 				listLayout.addView(linearLayoutSpace);
 			}
-			final ScrollView sv = ((ScrollView) findViewById(R.id.scrollView1));
-			sv.fullScroll(ScrollView.FOCUS_UP);
+			((ScrollView) findViewById(R.id.scrollView1)).fullScroll(ScrollView.FOCUS_UP);
 			findViewById(R.id.linearLayoutMainSecondary).setVisibility(
 					View.GONE);
 			findViewById(R.id.linearLayoutMainMain).setVisibility(
